@@ -1,0 +1,29 @@
+// Stand-in for the host platform: the rows a query gave.
+package kd.bos.algo;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class DataSet implements Iterable<Row> {
+	private final List<Row> rows = new ArrayList<>();
+
+	public DataSet(ResultSet rs) throws SQLException {
+		while (rs.next()) {
+			Map<String, Object> values = new HashMap<>();
+			for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+				values.put(rs.getMetaData().getColumnLabel(i).toUpperCase(), rs.getObject(i));
+			}
+			rows.add(new Row(values));
+		}
+	}
+
+	@Override
+	public Iterator<Row> iterator() {
+		return rows.iterator();
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host platform: hands on to commons-lang3.
+package kd.bos.dataentity.utils;
+
+public class StringUtils extends org.apache.commons.lang3.StringUtils {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host platform.
+package kd.bos.workflow.api;
+
+public interface AgentTask {
+	AgentExecution getExecution();
+}
