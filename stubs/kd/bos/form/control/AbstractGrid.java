@@ -8,9 +8,5 @@ public abstract class AbstractGrid extends Control {
 		public boolean isSelectAllRows() {
 			return selectAllRows;
 		}
-
-		public void setSelectAllRows(boolean selectAllRows) {
-			this.selectAllRows = selectAllRows;
-		}
 	}
 }

@@ -11,10 +11,6 @@ public class TaskInfo {
 		this.id = id;
 	}
 
-	public Long getId() {
-		return id;
-	}
-
 	@Override
 	public String toString() {
 		return "task " + id;
