@@ -15,9 +15,10 @@ import kd.bos.workflow.bpmn.model.CustomParam;
 
 public class ActivityServices {
 	public static void register() {
+		ActivityServices services = new ActivityServices();
 		for (String service : new String[] { "IHRCSActivityGroupInsService", "IHRCSActivityWorkflowService",
 				"IHRCSActivityService" }) {
-			DispatchServiceHelper.register("hrmp", "hrcs", service, new ActivityServices());
+			DispatchServiceHelper.register("hrmp", "hrcs", service, services);
 		}
 	}
 

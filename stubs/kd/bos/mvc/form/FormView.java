@@ -19,6 +19,17 @@ public class FormView implements IFormView {
 	private final String entityId;
 	private final String pageId = UUID.randomUUID().toString();
 	private final Map<String, String> cache = new HashMap<>();
+	private final IPageCache pageCache = new IPageCache() {
+		@Override
+		public String get(String key) {
+			return cache.get(key);
+		}
+
+		@Override
+		public void put(String key, String value) {
+			cache.put(key, value);
+		}
+	};
 	private final Map<String, Control> controls = new HashMap<>();
 	public final List<String> tips = new ArrayList<>();
 	public final List<FormShowParameter> shownForms = new ArrayList<>();
@@ -44,17 +55,7 @@ public class FormView implements IFormView {
 
 	@Override
 	public IPageCache getPageCache() {
-		return new IPageCache() {
-			@Override
-			public String get(String key) {
-				return cache.get(key);
-			}
-
-			@Override
-			public void put(String key, String value) {
-				cache.put(key, value);
-			}
-		};
+		return pageCache;
 	}
 
 	@Override
