@@ -31,9 +31,11 @@ public class DB {
 	}
 
 	public static DataSet queryDataSet(String algoKey, DBRoute route, String sql, Object[] params) {
-		try (Connection connection = connect(route); PreparedStatement statement = prepare(connection, sql, params);
-				ResultSet rs = statement.executeQuery()) {
-			return new DataSet(rs);
+		try {
+			Connection connection = connect(route);
+			try (PreparedStatement statement = prepare(connection, sql, params); ResultSet rs = statement.executeQuery()) {
+				return new DataSet(rs, connection);
+			}
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
 		}

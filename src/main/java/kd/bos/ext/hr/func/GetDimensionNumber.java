@@ -2,6 +2,7 @@ package kd.bos.ext.hr.func;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.entity.formula.ExpressionContext;
 import kd.bos.entity.function.BOSUDFunction;
 import kd.bos.ext.hr.func.helper.DimensionHelper;
@@ -71,6 +72,9 @@ public class GetDimensionNumber implements BOSUDFunction {
 
 		DynamicObject costSetup = BusinessDataServiceHelper.loadSingle("pcs_costsetupconst",
 				DimensionHelper.getFileds("2"), new QFilter[] { new QFilter("id", "=", costSetupConstId) });
+		if (costSetup == null) {
+			return null;
+		}
 		// 成本结构id
 		long costStruId = costSetup.getLong("coststru.id");
 
@@ -85,8 +89,8 @@ public class GetDimensionNumber implements BOSUDFunction {
 		// 获取成本套物理存储对应的成本维度
 		DynamicObjectCollection costDimensionColl = costStruObj.getDynamicObjectCollection("dimensionentry");
 
-		// This stays 0 when no dimension entry has a storage set number equal to index, and the
-		// dimension lookup below then runs with id 0.
+		// This stays 0 when no dimension entry has a storage set number equal to index; the
+		// dimension lookup below then finds nothing and the function gives no value.
 		long costDimensionId = 0L;
 
 		for (DynamicObject costDimension : costDimensionColl) {
@@ -103,6 +107,9 @@ public class GetDimensionNumber implements BOSUDFunction {
 		// 查询成本维度表
 		DynamicObject costDimensionObj = BusinessDataServiceHelper.loadSingle("lcs_costdimension",
 				"id,valuesource,assistant,valuetype", new QFilter[] { new QFilter("id", "=", costDimensionId) });
+		if (costDimensionObj == null) {
+			return null;
+		}
 
 		// 获取实体名称
 		String entityName = DimensionHelper.getEntityNumber(costDimensionObj);
@@ -116,12 +123,15 @@ public class GetDimensionNumber implements BOSUDFunction {
 		LOGGER.info("GetDimensionNumber #########currentEntryId : {} and  index : {} and costSetupVal : {}",
 				currentEntryId, index, costSetupVal);
 
-		// The segment value is read as a record id in the resolved entity. Long.valueOf throws
-		// when it is null or not numeric.
+		// The segment value is read as a record id in the resolved entity. An empty segment or a
+		// missing record gives no value; Long.valueOf throws when the segment is not numeric.
+		if (StringUtils.isBlank(costSetupVal)) {
+			return null;
+		}
 		DynamicObject valuesourceObj = QueryServiceHelper.queryOne(entityName, "number",
 				new QFilter[] { new QFilter("id", "=", Long.valueOf(costSetupVal)) });
 
-		String number = valuesourceObj.getString("number");
+		String number = valuesourceObj == null ? null : valuesourceObj.getString("number");
 
 		LOGGER.info("GetDimensionNumber #########currentEntryId : {} and  index : {} and number : {}", currentEntryId,
 				index, number);

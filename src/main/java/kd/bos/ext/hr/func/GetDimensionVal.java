@@ -1,6 +1,7 @@
 package kd.bos.ext.hr.func;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.entity.formula.ExpressionContext;
 import kd.bos.entity.function.BOSUDFunction;
 import kd.bos.ext.hr.func.helper.DimensionHelper;
@@ -64,6 +65,9 @@ public class GetDimensionVal implements BOSUDFunction {
 
 		DynamicObject costSetup = QueryServiceHelper.queryOne("pcs_costsetupconst", 
 						DimensionHelper.getFileds("1"), new QFilter[] { new QFilter("id", "=", costSetupConstId) });
+		if (costSetup == null) {
+			return null;
+		}
 
 		// 获取成本参数表对应维度的值
 		String costSetupVal  = DimensionHelper.getCostSetupVal(index, costSetup);
@@ -71,9 +75,9 @@ public class GetDimensionVal implements BOSUDFunction {
 		LOGGER.info("GetDimensionVal #########currentEntryId : {} and  index : {} and costSetupValid : {}",
 				currentEntryId, index,costSetupVal);
 
-		// Only the part before "||" is parsed. Long.valueOf throws NumberFormatException if the
-		// segment is empty or not numeric.
-		return Long.valueOf(costSetupVal);
+		// Only the part before "||" is parsed. An empty segment gives no value, and Long.valueOf
+		// throws NumberFormatException if the segment is not numeric.
+		return StringUtils.isBlank(costSetupVal) ? null : Long.valueOf(costSetupVal);
 	}
 
 }

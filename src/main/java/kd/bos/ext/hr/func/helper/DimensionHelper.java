@@ -15,13 +15,14 @@ public class DimensionHelper {
 		  	  
 		  sb.append(" SELECT FCOSTSETUPCONSTID CONSTID FROM T_PCS_ALLOTBILLENTRY ");
 		  sb.append(" WHERE FENTRYID = " + entryId);
-		  DataSet dataSet = DB.queryDataSet("kd.bos.ext.fi.func.GetDimensionVal", DBRoute.of("swc"), sb.toString(),
-		    (Object[])null);
+		  try (DataSet dataSet = DB.queryDataSet("kd.bos.ext.fi.func.GetDimensionVal", DBRoute.of("swc"), sb.toString(),
+		    (Object[])null)) {
 		  Iterator<Row> dataSetIterator = dataSet.iterator();
 		  if(dataSetIterator.hasNext()) {
 		   Row row = dataSetIterator.next();
 		   Long constId = row.getLong("CONSTID");
 		   return constId;
+		  }
 		  }
 		  // Returned when the entry has no row, so callers then look up cost setup id 0.
 		  return 0l;
