@@ -78,7 +78,7 @@ public class PersonF7FastFilter extends AbstractBasedataController {
 				// 人员关联的人事业务当前版本
 
 				QFilter currentVersionFilter = new QFilter("hrpi_empentrel.iscurrentversion", "=", "1");
-				QFilter onBordLaborRelStatusFilter = new QFilter("hrpi_empentrel.laborrelstatus", "in",
+				QFilter onBoardLaborRelStatusFilter = new QFilter("hrpi_empentrel.laborrelstatus", "in",
 						LABORREL_STATUS);
 				Object isAllowInfoClassifyEdit = formShowParameter.getCustomParam("isAllowInfoClassifyEdit");
 				// The custom parameter must be a Boolean when present; any other type fails the
@@ -89,7 +89,7 @@ public class PersonF7FastFilter extends AbstractBasedataController {
 							LABORREL_STATUS_STP);
 					// Unlike the and() calls, or() is reassigned here, so the widened status
 					// condition is the one added at the end of this branch.
-					onBordLaborRelStatusFilter = onBordLaborRelStatusFilter.or(quitLaborRelStatusFilter);
+					onBoardLaborRelStatusFilter = onBoardLaborRelStatusFilter.or(quitLaborRelStatusFilter);
 					QFilter lastFilter = new QFilter("hrpi_empposorgrel.islatestrecord", "=", "1");
 					QFilter busFilter = new QFilter("hrpi_empposorgrel.businessstatus", "=", "2");
 					// Chained as (latest record and business status 2) or business status 1.
@@ -100,7 +100,7 @@ public class PersonF7FastFilter extends AbstractBasedataController {
 					QFilter lastFilter = new QFilter("hrpi_empposorgrel.businessstatus", "=", "1");
 					currentFilter.and(lastFilter);
 				}
-				currentFilter.and(onBordLaborRelStatusFilter).and(currentVersionFilter);
+				currentFilter.and(onBoardLaborRelStatusFilter).and(currentVersionFilter);
 			} else if ("hrpi_depempf7querylist".equals(billFormId)) {
 				// 人员信息时主职
 				QFilter otclassifyFilter = new QFilter("otclassify", "=", 1010L);

@@ -63,7 +63,7 @@ public class GetDimensionNumber implements BOSUDFunction {
 
 		// 成本参数表id
 
-		long costSetupConstId = DimensionHelper.getcostSetupConstId(currentEntryId);
+		long costSetupConstId = DimensionHelper.getCostSetupConstId(currentEntryId);
 
 		LOGGER.info("GetDimensionNumber #########currentEntryId : {} and  index : {} and costSetupConstId : {}",
 				currentEntryId, index, costSetupConstId);
@@ -71,7 +71,7 @@ public class GetDimensionNumber implements BOSUDFunction {
 		// 查询成本参数表
 
 		DynamicObject costSetup = BusinessDataServiceHelper.loadSingle("pcs_costsetupconst",
-				DimensionHelper.getFileds("2"), new QFilter[] { new QFilter("id", "=", costSetupConstId) });
+				DimensionHelper.getFields("2"), new QFilter[] { new QFilter("id", "=", costSetupConstId) });
 		if (costSetup == null) {
 			return null;
 		}

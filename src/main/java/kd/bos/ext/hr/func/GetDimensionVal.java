@@ -56,7 +56,7 @@ public class GetDimensionVal implements BOSUDFunction {
 
 		// 成本参数表id
 
-		long costSetupConstId = DimensionHelper.getcostSetupConstId(currentEntryId);
+		long costSetupConstId = DimensionHelper.getCostSetupConstId(currentEntryId);
 
 		LOGGER.info("GetDimensionVal #########currentEntryId : {} and  index : {} and costSetupConstId : {}",
 				currentEntryId, index, costSetupConstId);
@@ -64,7 +64,7 @@ public class GetDimensionVal implements BOSUDFunction {
 		// 查询成本参数表
 
 		DynamicObject costSetup = QueryServiceHelper.queryOne("pcs_costsetupconst", 
-						DimensionHelper.getFileds("1"), new QFilter[] { new QFilter("id", "=", costSetupConstId) });
+						DimensionHelper.getFields("1"), new QFilter[] { new QFilter("id", "=", costSetupConstId) });
 		if (costSetup == null) {
 			return null;
 		}

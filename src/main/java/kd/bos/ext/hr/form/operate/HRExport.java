@@ -176,8 +176,8 @@ public abstract class HRExport extends DefaultDynamicFormOperate implements IClo
 		IBillView billView = (IBillView) getView();
 		// Only a bill loaded from the database can be exported; a new, unsaved bill only gets the
 		// save-first tip.
-		boolean isFormDB = billView.getModel().getDataEntity().getDataEntityState().getFromDatabase();
-		if (isFormDB) {
+		boolean isFromDB = billView.getModel().getDataEntity().getDataEntityState().getFromDatabase();
+		if (isFromDB) {
 			// 缓存权限校验所需信息
 			saveCacheForPermission(billView.getPageCache());
 

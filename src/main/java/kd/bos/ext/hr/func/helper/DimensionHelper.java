@@ -9,7 +9,7 @@ import kd.bos.db.DB;
 import kd.bos.db.DBRoute;
 
 public class DimensionHelper {
-	public static long getcostSetupConstId(long entryId) {
+	public static long getCostSetupConstId(long entryId) {
 
 		  StringBuilder sb = new StringBuilder();
 		  	  
@@ -50,7 +50,7 @@ public class DimensionHelper {
 		}
 	}
 	
-	public static String getFileds(String type) {
+	public static String getFields(String type) {
 		
 		StringBuilder builder = new StringBuilder();
 		if(type.equals("2")) {

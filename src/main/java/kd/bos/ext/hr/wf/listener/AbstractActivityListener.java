@@ -143,14 +143,14 @@ public abstract class AbstractActivityListener {
      * 获取业务单据属性
      */
     private static String extractBillProperty(DynamicObject bizBillInfo, MainEntityType mainType, String property) {
-        String billpPoperty = "";
+        String billProperty = "";
         if (mainType != null) {
             Map<String, IDataEntityProperty> bizFieldsMap = mainType.getAllFields();
             if (bizFieldsMap.containsKey(property)) {
-                billpPoperty = bizBillInfo.getString(property);
+                billProperty = bizBillInfo.getString(property);
             }
         }
-        return billpPoperty;
+        return billProperty;
     }
 
     /**
