@@ -72,7 +72,7 @@ public class PersonF7FastFilter extends AbstractBasedataController {
 		// Sources that are not a QueryEdit get only the current-version, init-finished and
 		// datastatus=1 conditions.
 		if (source instanceof QueryEdit) {
-			QueryEdit queryEdit = (QueryEdit) event.getSource();
+			QueryEdit queryEdit = (QueryEdit) source;
 			String billFormId = queryEdit.getBillFormId();
 			if ("hrpi_personf7querylist".equals(billFormId)) {
 				// 人员关联的人事业务当前版本

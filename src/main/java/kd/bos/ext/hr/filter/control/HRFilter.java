@@ -69,7 +69,7 @@ public class HRFilter extends ConditionControl {
         data.put("showDeleteOnlyOneRow", this.getShowDeleteOnlyOneRow());
         data.put("paramDisplayMode", this.getParamDisplayMode());
         OperationStatus operationStatus = this.getView().getFormShowParameter().getStatus();
-        String pageStatus = (String) this.getView().getPageCache().get("pageState");
+        String pageStatus = this.getView().getPageCache().get("pageState");
         // A cached "VIEW" page state forces read-only. Otherwise the control is read-only only
         // when the lock list contains the lowercased status; for example, ADDNEW becomes "NEW" and
         // then "new".
@@ -189,7 +189,7 @@ public class HRFilter extends ConditionControl {
             name = "paramDisplayMode"
     )
     public String getParamDisplayMode() {
-        return (String) this.get(paramDisplayMode);
+        return this.get(paramDisplayMode);
     }
 
     public void setParamDisplayMode(String paramDisplayMode) {

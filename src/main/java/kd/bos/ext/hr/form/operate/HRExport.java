@@ -411,7 +411,7 @@ public abstract class HRExport extends DefaultDynamicFormOperate implements IClo
 		// A list is refreshed from its data, while any other form only redraws its current view.
 		if (controller instanceof ListController) {
 			// 刷新列表数据
-			((IListView) ((ListController) closedcallbackevent.getSource()).getView()).refresh();
+			((IListView) ((ListController) controller).getView()).refresh();
 		} else if (controller instanceof FormController) {
 			// 更新当前页面内容
 			((FormController) controller).getView().updateView();

@@ -20,8 +20,7 @@ public class DimensionHelper {
 		  Iterator<Row> dataSetIterator = dataSet.iterator();
 		  if(dataSetIterator.hasNext()) {
 		   Row row = dataSetIterator.next();
-		   Long constId = row.getLong("CONSTID");
-		   return constId;
+		   return row.getLong("CONSTID");
 		  }
 		  }
 		  // Returned when the entry has no row, so callers then look up cost setup id 0.

@@ -217,7 +217,7 @@ public abstract class AbstractActivityListener {
         } catch (KDException ex) {
             // The failing task and instance ids are logged at info level, and the exception is
             // rethrown unchanged.
-            getLogger().info(String.format("taskId : %d actInsId: %d", new Object[] {taskId, actInsId}), ex);
+            getLogger().info(String.format("taskId : %d actInsId: %d", taskId, actInsId), ex);
             throw ex;
         }
     }

@@ -49,8 +49,8 @@ public class ActivitySkipPlugin implements IWorkflowPlugin {
                 // Only entries with status "1" count, so an empty entry collection makes the
                 // condition true.
                 List<String> activityNumbers = entryentity.stream()
-                        .filter(entry -> "1".equals(((DynamicObject) entry).getString("status")))
-                        .map(entry -> ((DynamicObject) entry).getString("activity.number"))
+                        .filter(entry -> "1".equals(entry.getString("status")))
+                        .map(entry -> entry.getString("activity.number"))
                         .collect(Collectors.toList());
                 if (activityNumbers.contains(template)) {
                     return false;
