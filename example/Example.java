@@ -48,13 +48,13 @@ public class Example {
 		ListShowParameter f7 = new ListShowParameter();
 		f7.setCustomParam("searchdate", "2024-05-01");
 		new AdminOrgHisF7FastFilter().buildBaseDataCoreFilter(new BaseDataCustomControllerEvent(null, f7));
-		System.out.println("J1 history F7 filter: " + f7.getListFilterParameter().getQFilters());
+		System.out.println("history F7 filter: " + f7.getListFilterParameter().getQFilters());
 		QueryEdit edit = new QueryEdit();
 		edit.setBillFormId("hrpi_personf7querylist");
 		f7 = new ListShowParameter();
 		f7.setCustomParam("isAllowInfoClassifyEdit", true);
 		new PersonF7FastFilter().buildBaseDataCoreFilter(new BaseDataCustomControllerEvent(edit, f7));
-		System.out.println("J2 person F7 filter: " + f7.getListFilterParameter().getQFilters());
+		System.out.println("person F7 filter: " + f7.getListFilterParameter().getQFilters());
 
 		FormShowParameter policy = new FormShowParameter();
 		policy.setStatus(OperationStatus.ADDNEW);
@@ -65,7 +65,7 @@ public class Example {
 		filter.setValue(Sample.CONDITION);
 		BusinessDataServiceHelper.loadSingle(200L, "haos_adminorg").set("name", "财务中心");
 		filter.bindData(new BindingContext());
-		System.out.println("J3 condition control sent: " + form.sentData);
+		System.out.println("condition control sent: " + form.sentData);
 
 		ListShowParameter listParam = new ListShowParameter();
 		listParam.setFormId("bos_list");
@@ -76,7 +76,7 @@ public class Example {
 		list.addControl("billlistap", new BillList()).getSelectedRows().addAll(java.util.List.of(1001L, 1002L));
 		list.selectedMainOrgIds.add(1L);
 		HRExport export = Sample.export(list, null);
-		System.out.println("J4 list export, select data " + export.needSelectData() + ", result " + export.invokeOperation());
+		System.out.println("list export, select data " + export.needSelectData() + ", result " + export.invokeOperation());
 		System.out.println("   shows " + list.shownForms.get(0).getFormId() + " " + list.shownForms.get(0).getCustomParams());
 		export.closedCallBack(new ClosedCallBackEvent(new ListController(list)));
 		System.out.println("   after close, list refreshed " + list.refreshes + " time(s)");
@@ -86,12 +86,12 @@ public class Example {
 				BusinessDataServiceHelper.loadSingle(1001L, "hr_leavebill"));
 		bill.dataChanged = true;
 		Sample.export(bill, null).invokeOperation();
-		System.out.println("J4 bill export with changes: " + bill.shownForms.get(0).getCustomParam("content"));
+		System.out.println("bill export with changes: " + bill.shownForms.get(0).getCustomParam("content"));
 
-		System.out.println("J5 GetDimensionVal(1, \"3\") = "
+		System.out.println("GetDimensionVal(1, \"3\") = "
 				+ new GetDimensionVal().getInstance(new ExpressionContext()).call(1L, "3"));
 		GetDimensionNumber number = new GetDimensionNumber();
-		System.out.println("J6 GetDimensionNumber(1, \"3\") = " + number.call(1L, "3") + ", (1, \"4\") = " + number.call(1L, "4"));
+		System.out.println("GetDimensionNumber(1, \"3\") = " + number.call(1L, "3") + ", (1, \"4\") = " + number.call(1L, "4"));
 
 		HisModelBasedataField field = new HisModelBasedataField();
 		field.setSelData("number,name");
@@ -100,29 +100,29 @@ public class Example {
 		field.setBsedField("bsed");
 		HisModelBasedataEdit editor = (HisModelBasedataEdit) field.buildServerEditor();
 		HisModelBasedataProp prop = (HisModelBasedataProp) field.buildDynamicProperty();
-		System.out.println("J7 editor: " + editor.getSelData() + " " + editor.getEffDateFieldType() + " "
+		System.out.println("editor: " + editor.getSelData() + " " + editor.getEffDateFieldType() + " "
 				+ editor.getBsedField() + " " + editor.getShowDisableData() + " " + editor.getShowEffDateControl() + " "
 				+ editor.getShowCurrentNumAndName() + "; property: " + prop.getSelData() + " " + prop.getListFilterType()
 				+ " " + prop.getEffDateFieldType());
 
 		HrUserCacheUtil.hset("s1", "{\"sessionId\":\"s1\",\"userId\":7,\"userName\":\"张三\"}");
 		HrUserCacheUtil.hset("s2", "{\"sessionId\":\"s2\",\"userId\":8}");
-		System.out.println("J8 sessions: " + HrUserCacheUtil.hgetAllSession() + ", s1 user "
+		System.out.println("sessions: " + HrUserCacheUtil.hgetAllSession() + ", s1 user "
 				+ HrUserCacheUtil.getCacheHrUserVO("s1").getUserName());
 		HrUserCacheUtil.hdel("s1");
 		System.out.println("   after hdel: " + HrUserCacheUtil.hget("s1"));
 
 		new ActivityEnterNodeListener().notify(Sample.execution(1001L, "300", "ACT01", 9001L));
-		System.out.println("J9 activity instance " + BusinessDataServiceHelper.records("hrcs_activityins").get(0)
+		System.out.println("activity instance " + BusinessDataServiceHelper.records("hrcs_activityins").get(0)
 				+ "; task 9001 " + WorkflowServiceHelper.findTaskById(9001L).decision + " by user "
 				+ WorkflowServiceHelper.findTaskById(9001L).completedBy);
 		ExecutionEntityImpl execution = Sample.execution(1001L, "301", "ACT02", 9002L);
 		new ActivityAfterTaskListener().afterHandleTask(() -> execution, "audit", Map.of());
-		System.out.println("J10 after task: activity instances " + BusinessDataServiceHelper.records("hrcs_activityins").size()
+		System.out.println("after task: activity instances " + BusinessDataServiceHelper.records("hrcs_activityins").size()
 				+ ", task 9002 left open " + (WorkflowServiceHelper.findTaskById(9002L).decision == null));
 
 		ActivitySkipPlugin skip = new ActivitySkipPlugin();
-		System.out.println("J11 skip ACT01 (enabled): " + skip.hasTrueCondition(Sample.execution(1001L, "300", "ACT01", 9003L))
+		System.out.println("skip ACT01 (enabled): " + skip.hasTrueCondition(Sample.execution(1001L, "300", "ACT01", 9003L))
 				+ ", skip ACT09 (not enabled): " + skip.hasTrueCondition(Sample.execution(1001L, "309", "ACT09", 9004L)));
 	}
 }
